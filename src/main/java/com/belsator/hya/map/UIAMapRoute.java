@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
+import android.text.TextUtils;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -624,7 +625,8 @@ public class UIAMapRoute extends UZModule implements View.OnClickListener, AMap.
             String duration = intent.getStringExtra("duration");
             String alarm_type = intent.getStringExtra("alarm_type");
             // A push without alarm_type shows nothing and leaves freight_record_id unchanged.
-            if (alarm_type == null) {
+            // MyMessageReceiver forwards a missing alarm_type as "".
+            if (TextUtils.isEmpty(alarm_type)) {
                 return;
             }
             freight_record_id = intent.getStringExtra("freight_record_id");
