@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.uzmap.pkg.uzcore.UZWebView;
 import com.uzmap.pkg.uzcore.uzmodule.UZModuleContext;
@@ -42,6 +43,10 @@ public class Page {
 
     public <T extends View> T find(int id) {
         return window().findViewById(id);
+    }
+
+    public String text(int id) {
+        return ((TextView) find(id)).getText().toString();
     }
 
     public static void idle() {

@@ -10,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -44,10 +43,6 @@ public class UIAMapRouteTest {
         route = new UIAMapRoute(page.webView);
         route.jsmethod_openFooterH(call("{}"));
         route.jsmethod_openAMap(call("{\"fixedOn\":\"main\",\"hy\":120}"));
-    }
-
-    private String text(int id) {
-        return ((TextView) page.find(id)).getText().toString();
     }
 
     private int visibility(int id) {
@@ -84,8 +79,8 @@ public class UIAMapRouteTest {
 
         assertEquals(View.VISIBLE, visibility(R.id.ll_start));
         assertEquals(View.GONE, visibility(R.id.ll_but));
-        assertEquals("你当前暂无货运记录", text(R.id.tv_start_title));
-        assertEquals("货运登记", text(R.id.tv_start_but1));
+        assertEquals("你当前暂无货运记录", page.text(R.id.tv_start_title));
+        assertEquals("货运登记", page.text(R.id.tv_start_but1));
         page.find(R.id.tv_start_but1).performClick();
         assertEquals(List.of("uploadInfo {\"type\":\"2\"}"), page.events);
     }
@@ -143,7 +138,7 @@ public class UIAMapRouteTest {
     public void errorListShowsOnePagePerAlarmAndUploadsFromAPage() throws Exception {
         route.jsmethod_setErrorList(call(ALARMS));
 
-        assertEquals("3条", text(R.id.tv_number));
+        assertEquals("3条", page.text(R.id.tv_number));
         ViewPager pager = page.find(R.id.view_pager);
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals(3, ((LinearLayout) page.find(R.id.ll_dots)).getChildCount());
@@ -151,7 +146,7 @@ public class UIAMapRouteTest {
 
         page.find(R.id.ll_show_record).performClick();
         assertEquals(View.VISIBLE, visibility(R.id.ll_violation_list));
-        assertEquals("收起", text(R.id.tv_down));
+        assertEquals("收起", page.text(R.id.tv_down));
         Page.idle();
         View first = pager.getChildAt(0);
         assertEquals("10分钟 GPS定位离线", ((TextView) first.findViewById(R.id.tv_start_title)).getText().toString());
@@ -160,7 +155,7 @@ public class UIAMapRouteTest {
 
         page.find(R.id.ll_show_record).performClick();
         assertEquals(View.GONE, visibility(R.id.ll_violation_list));
-        assertEquals("展开", text(R.id.tv_down));
+        assertEquals("展开", page.text(R.id.tv_down));
     }
 
     @Test
@@ -180,7 +175,7 @@ public class UIAMapRouteTest {
     public void alarmTypesOutsideOneToThreeAddNoPage() throws Exception {
         route.jsmethod_setErrorList(call(ALARMS.replace("\"alarm_type\":\"2\"", "\"alarm_type\":\"4\"")));
 
-        assertEquals("3条", text(R.id.tv_number));
+        assertEquals("3条", page.text(R.id.tv_number));
         assertEquals(2, ((ViewPager) page.find(R.id.view_pager)).getAdapter().getCount());
     }
 
@@ -188,15 +183,15 @@ public class UIAMapRouteTest {
     public void pushedAlarmShowsThePanelThatUploadsItOrClosesLater() throws Exception {
         push("{\"alarm_id\":\"501\",\"duration\":\"5分钟\",\"alarm_type\":\"2\",\"freight_record_id\":\"88\"}");
         assertEquals(View.VISIBLE, visibility(R.id.ll_start));
-        assertEquals("5分钟 停车超时", text(R.id.tv_start_title));
-        assertEquals("立即上传", text(R.id.tv_start_but2));
-        assertEquals("稍后上传", text(R.id.tv_start_but3));
+        assertEquals("5分钟 停车超时", page.text(R.id.tv_start_title));
+        assertEquals("立即上传", page.text(R.id.tv_start_but2));
+        assertEquals("稍后上传", page.text(R.id.tv_start_but3));
         page.find(R.id.tv_start_but3).performClick();
         assertEquals(View.GONE, visibility(R.id.ll_start));
         assertTrue(page.events.isEmpty());
 
         push("{\"alarm_id\":\"502\",\"duration\":\"1分钟\",\"alarm_type\":\"1\",\"freight_record_id\":\"88\"}");
-        assertEquals("1分钟 GPS定位离线", text(R.id.tv_start_title));
+        assertEquals("1分钟 GPS定位离线", page.text(R.id.tv_start_title));
         page.find(R.id.tv_start_but2).performClick();
         assertEquals(View.GONE, visibility(R.id.ll_start));
         assertEquals(List.of("uploadInfo {\"id\":\"502\",\"type\":\"1\"}"), page.events);

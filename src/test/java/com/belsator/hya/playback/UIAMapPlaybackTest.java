@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import com.amap.api.maps.model.LatLng;
 import com.belsator.hya.Page;
@@ -44,10 +43,6 @@ public class UIAMapPlaybackTest {
         playback.jsmethod_openPlayback(call("{\"fixedOn\":\"main\",\"y\":60}"));
     }
 
-    private String text(int id) {
-        return ((TextView) page.find(id)).getText().toString();
-    }
-
     private int playIcon() {
         return shadowOf(((ImageView) page.find(R.id.iv_play)).getDrawable()).getCreatedFromResId();
     }
@@ -75,10 +70,10 @@ public class UIAMapPlaybackTest {
     public void openLatLngShowsDistanceAndTimeAndMakesAMovingMarker() throws Exception {
         playback.jsmethod_openLatLng(call(TRACK));
 
-        assertEquals("12.3", text(R.id.tv_course));
-        assertEquals("1", text(R.id.tv_h));
-        assertEquals("2", text(R.id.tv_m));
-        assertEquals("5", text(R.id.tv_s));
+        assertEquals("12.3", page.text(R.id.tv_course));
+        assertEquals("1", page.text(R.id.tv_h));
+        assertEquals("2", page.text(R.id.tv_m));
+        assertEquals("5", page.text(R.id.tv_s));
         tap(R.id.iv_play);
         assertEquals(R.mipmap.stop, playIcon());
         tap(R.id.iv_play);
@@ -88,7 +83,7 @@ public class UIAMapPlaybackTest {
     public void onePointDrawsNothing() throws Exception {
         playback.jsmethod_openLatLng(call(ONE_POINT));
 
-        assertEquals("0.0", text(R.id.tv_course));
+        assertEquals("0.0", page.text(R.id.tv_course));
         tap(R.id.iv_play);
         assertEquals(R.mipmap.play, playIcon());
     }
@@ -107,7 +102,7 @@ public class UIAMapPlaybackTest {
         SeekBar seekBar = page.find(R.id.seek_bar);
         tap(R.id.iv_add);
         assertEquals(60, seekBar.getProgress());
-        assertEquals("1.6x", text(R.id.tv_velocity));
+        assertEquals("1.6x", page.text(R.id.tv_velocity));
         for (int i = 0; i < 5; i++) {
             tap(R.id.iv_add);
         }
@@ -116,10 +111,10 @@ public class UIAMapPlaybackTest {
             tap(R.id.iv_reduce);
         }
         assertEquals(3, seekBar.getProgress());
-        assertEquals("1.0x", text(R.id.tv_velocity));
+        assertEquals("1.0x", page.text(R.id.tv_velocity));
 
         seekBar.setProgress(50);
-        assertEquals("1.5x", text(R.id.tv_velocity));
+        assertEquals("1.5x", page.text(R.id.tv_velocity));
     }
 
     @Test
