@@ -78,7 +78,8 @@ public class AppTest {
     }
 
     @Test
-    public void malformedAlarmBroadcastsNothing() {
+    public void malformedOrMissingAlarmBroadcastsNothing() {
         assertTrue(alarmBroadcasts("{alarm_id:").isEmpty());
+        assertTrue(alarmBroadcasts(null).isEmpty());
     }
 }

@@ -7,7 +7,7 @@ public class ErrorListData {
 
     private String id;
     private String freight_record_id;
-    private String deleted_at;
+    private String driver_id;
     private String driver_name;
     private String vehicle_name;
     private String fleet_name;
@@ -47,8 +47,8 @@ public class ErrorListData {
         this.freight_record_id = freight_record_id;
     }
 
-    public void setDeleted_at(String deleted_at) {
-        this.deleted_at = deleted_at;
+    public void setDriver_id(String driver_id) {
+        this.driver_id = driver_id;
     }
 
     public void setDriver_name(String driver_name) {

@@ -69,6 +69,7 @@ public class UIAMapRoute extends UZModule implements View.OnClickListener, AMap.
     private View infoWindow = null;
     private TextView tv_car_number, tv_velocity, tv_direction;
     private List<View> viewList;
+    private PushBroadcastReceiver pushBroadcastReceiver;
 
 
     public UIAMapRoute(UZWebView webView) {
@@ -200,7 +201,7 @@ public class UIAMapRoute extends UZModule implements View.OnClickListener, AMap.
                 JSONObject jsonObject = jsonArray.optJSONObject(i);
                 errorListData.setId(jsonObject.optString("id"));
                 errorListData.setFreight_record_id(jsonObject.optString("freight_record_id"));
-                errorListData.setDeleted_at(jsonObject.optString("driver_id"));
+                errorListData.setDriver_id(jsonObject.optString("driver_id"));
                 errorListData.setDriver_name(jsonObject.optString("driver_name"));
                 errorListData.setVehicle_name(jsonObject.optString("vehicle_name"));
                 errorListData.setFleet_name(jsonObject.optString("fleet_name"));
@@ -270,7 +271,11 @@ public class UIAMapRoute extends UZModule implements View.OnClickListener, AMap.
         IntentFilter filter = new IntentFilter();
         // This action string must match the one used by whoever sends the push broadcast.
         filter.addAction("PushBroadcastReceiver");
-        UIAMapRoute.PushBroadcastReceiver pushBroadcastReceiver = new PushBroadcastReceiver();
+        // A reopened map replaces the receiver that the earlier one registered.
+        if (pushBroadcastReceiver != null) {
+            getContext().unregisterReceiver(pushBroadcastReceiver);
+        }
+        pushBroadcastReceiver = new PushBroadcastReceiver();
         // RECEIVER_NOT_EXPORTED exists from API 33. It limits the receiver to broadcasts from this
         // app. Older versions use the two-argument form.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -464,6 +469,7 @@ public class UIAMapRoute extends UZModule implements View.OnClickListener, AMap.
             }
         });
 
+        viewPager.clearOnPageChangeListeners();
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

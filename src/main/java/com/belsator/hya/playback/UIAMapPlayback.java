@@ -50,8 +50,8 @@ public class UIAMapPlayback extends UZModule implements TraceListener {
     }
 
     /**
-     * Created by jsmethod_openLatLng or onFinished and null before that; the play button checks
-     * for null, the speed controls do not.
+     * Created by jsmethod_openLatLng or onFinished and null before that; the play button and the
+     * speed controls check for null.
      */
     private SmoothMoveMarker smoothMarker;
     /**
@@ -69,8 +69,13 @@ public class UIAMapPlayback extends UZModule implements TraceListener {
         jsParamsUtil = JsParamsUtil.getInstance();
 
         // Reopening removes the previous overlay first, so only one playback view is attached at a
-        // time.
+        // time, and releases its map and marker.
         if (null != playbackLayout) {
+            if (smoothMarker != null) {
+                smoothMarker.destroy();
+                smoothMarker = null;
+            }
+            mapView.onDestroy();
             removeViewFromCurWindow(playbackLayout);
             playbackLayout = null;
         }
@@ -114,7 +119,13 @@ public class UIAMapPlayback extends UZModule implements TraceListener {
             tv_m.setText(getM((int) l));
             tv_s.setText(getS((int) l));
 
-            // Points are appended to the shared list, which keeps whatever earlier calls added.
+            // A new track replaces the one drawn before, with its marker.
+            points.clear();
+            if (smoothMarker != null) {
+                smoothMarker.destroy();
+                iv_play.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.play));
+            }
+            aMap.clear();
             for (int i = 0; i < data.length(); i++) {
                 JSONObject optJSONObject = data.optJSONObject(i);
 
@@ -138,7 +149,7 @@ public class UIAMapPlayback extends UZModule implements TraceListener {
             smoothMarker = new SmoothMoveMarker(aMap);
             smoothMarker.setDescriptor(BitmapDescriptorFactory.fromView(marker));
             smoothMarker.setPoints(points);
-            // Starting duration 30 is what the slider gives at progress 50.
+            // Starting duration 30 is what the slider gives at progress 50 (1.5x).
             smoothMarker.setTotalDuration(30);
             // A callback value of 0 is taken as the end of the path, so the icon and isPlay reset
             // and the next click replays.
@@ -200,29 +211,34 @@ public class UIAMapPlayback extends UZModule implements TraceListener {
         // 以下为 事件
 
         seek_bar.setOnSeekBarChangeListener(new OnSeekBarChangeListener()); // 拖动条事件
-        // Steps up by 10 and clamps to 97, e.g. 95 gives 97 and a duration of (0.97+1)*20 = 39.4,
-        // truncated to 39. Higher progress means a longer total duration.
+        // Steps up by 10 and clamps to 97, e.g. 95 gives 97 and a duration of 45/(0.97+1) = 22.8,
+        // truncated to 22. Higher progress means a shorter total duration.
         iv_add.setOnClickListener(v -> {
             this.progress += 10;
             if (this.progress >= 100) {
                 this.progress = 97;
             }
             seek_bar.setProgress(this.progress);
-            int duration = (int) ((this.progress * 0.01 + 1) * 20);
-            smoothMarker.setTotalDuration(duration);
+            int duration = (int) (45 / (this.progress * 0.01 + 1));
+            if (smoothMarker != null) {
+                smoothMarker.setTotalDuration(duration);
+            }
         });
-        // Steps down by 10 and clamps to 3, e.g. 5 gives 3 and a duration of 20.6, truncated to
-        // 20.
+        // Steps down by 10 and clamps to 3, e.g. 5 gives 3 and a duration of 43.7, truncated to
+        // 43.
         iv_reduce.setOnClickListener(v -> {
             this.progress -= 10;
             if (this.progress <= 0) {
                 this.progress = 3;
             }
             seek_bar.setProgress(this.progress);
-            int duration = (int) ((this.progress * 0.01 + 1) * 20);
-            smoothMarker.setTotalDuration(duration);
+            int duration = (int) (45 / (this.progress * 0.01 + 1));
+            if (smoothMarker != null) {
+                smoothMarker.setTotalDuration(duration);
+            }
         });
-        // Clicks before any track is loaded do nothing.
+        // Clicks before any track is loaded do nothing; the speed controls then only move the
+        // slider.
         iv_play.setOnClickListener(v -> {
             if (smoothMarker != null) {
                 if (isPlay) {
@@ -265,17 +281,15 @@ public class UIAMapPlayback extends UZModule implements TraceListener {
     }
 
     /**
-     * Height is the screen height minus y minus the estimated status bar, passed through px2dip.
-     * E.g. 1920 px, y 0, density 3: 1920 - 75 = 1845, and 1845 / 3 rounded gives 615. The same y
-     * is used as both top and bottom margin.
+     * Height in pixels is the screen height minus y minus the estimated status bar, e.g. 1920 px,
+     * y 0, density 3: 1920 - 75 = 1845. The same y is used as both top and bottom margin.
      */
     private RelativeLayout.LayoutParams mainLayout() {
         DisplayMetrics metrics = new DisplayMetrics();
         mContext.getWindowManager().getDefaultDisplay().getMetrics(metrics);
         int y = jsParamsUtil.y(moduleContext);
         double v = metrics.heightPixels - y - getStatusBarHeight(mContext);
-        int px2dip = px2dip(mContext, (float) v);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, px2dip);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) v);
         layoutParams.setMargins(0, y, 0, y);
         return layoutParams;
     }
@@ -388,15 +402,17 @@ public class UIAMapPlayback extends UZModule implements TraceListener {
 
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-            // Progress 0 shows "1.0x" with duration 20, and 50 shows "1.5x" with 30. The outer
+            // Progress 0 shows "1.0x" with duration 45, and 50 shows "1.5x" with 30. The outer
             // progress field is not updated, so the +/- buttons step from their own last value.
             double v = (double) progress * 0.01;
 
             double v1 = 1 + v;
 
             tv_velocity.setText(doubleToString(v1) + "x");
-            int duration = (int) (v1 * 20);
-            smoothMarker.setTotalDuration(duration);
+            int duration = (int) (45 / v1);
+            if (smoothMarker != null) {
+                smoothMarker.setTotalDuration(duration);
+            }
         }
 
         @Override

@@ -22,8 +22,11 @@ public class MyMessageReceiver extends MessageReceiver {
         try {
             String warming = extraMap.get("warming");
             Log.e("测试","ceshi"+warming);
-            // The "warming" extra must hold a JSON object string. A malformed value throws
-            // JSONException, which is caught below, so no broadcast is sent.
+            // The "warming" extra must hold a JSON object string. A push without it, or a
+            // malformed value, which throws JSONException caught below, sends no broadcast.
+            if (warming == null) {
+                return;
+            }
             JSONObject jsonObject = new JSONObject(warming);
             // optString gives an empty string for an absent key, so missing fields are forwarded
             // as "" rather than failing.

@@ -12,15 +12,18 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.utils.overlay.SmoothMoveMarker;
 import com.belsator.hya.Page;
 import com.belsator.hya.R;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class UIAMapPlaybackTest {
@@ -51,7 +54,14 @@ public class UIAMapPlaybackTest {
         page.find(id).performClick();
     }
 
+    private static Object field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+
     @Test
+    @Config(qualifiers = "xxhdpi")
     public void openPlaybackPutsOneOverlaySizedFromTheScreen() throws Exception {
         playback.jsmethod_openPlayback(call("{\"fixedOn\":\"main\",\"y\":60}"));
 
@@ -61,7 +71,7 @@ public class UIAMapPlaybackTest {
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) overlay.getLayoutParams();
         DisplayMetrics metrics = page.activity.getResources().getDisplayMetrics();
         double height = metrics.heightPixels - 60 - Math.ceil(25 * metrics.density);
-        assertEquals((int) (height / metrics.density + 0.5f), params.height);
+        assertEquals((int) height, params.height);
         assertEquals(60, params.topMargin);
         assertEquals(60, params.bottomMargin);
     }
@@ -80,6 +90,17 @@ public class UIAMapPlaybackTest {
     }
 
     @Test
+    public void secondTrackReplacesTheFirstAndItsMarker() throws Exception {
+        playback.jsmethod_openLatLng(call(TRACK));
+        SmoothMoveMarker first = (SmoothMoveMarker) field(playback, "smoothMarker");
+        playback.jsmethod_openLatLng(call(TRACK.replace("\"lat\":40.0,", "\"lat\":31.0,")));
+
+        assertEquals(3, ((List<?>) field(playback, "points")).size());
+        assertEquals(31.001, ((List<LatLng>) field(playback, "points")).get(0).latitude, 1e-9);
+        assertEquals(null, first.getMarker());
+    }
+
+    @Test
     public void onePointDrawsNothing() throws Exception {
         playback.jsmethod_openLatLng(call(ONE_POINT));
 
@@ -91,6 +112,8 @@ public class UIAMapPlaybackTest {
     @Test
     public void controlsPlayPauseAndStepTheSpeedWithinBounds() throws Exception {
         tap(R.id.iv_play);
+        tap(R.id.iv_add);
+        tap(R.id.iv_reduce);
         assertEquals(R.mipmap.play, playIcon());
 
         playback.jsmethod_openLatLng(call(TRACK));
@@ -103,6 +126,7 @@ public class UIAMapPlaybackTest {
         tap(R.id.iv_add);
         assertEquals(60, seekBar.getProgress());
         assertEquals("1.6x", page.text(R.id.tv_velocity));
+        assertEquals(28000L, field(field(playback, "smoothMarker"), "duration"));
         for (int i = 0; i < 5; i++) {
             tap(R.id.iv_add);
         }
