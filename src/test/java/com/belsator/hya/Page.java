@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.uzmap.pkg.uzcore.UZWebView;
 import com.uzmap.pkg.uzcore.uzmodule.UZModuleContext;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,6 +48,13 @@ public class Page {
 
     public String text(int id) {
         return ((TextView) find(id)).getText().toString();
+    }
+
+    /** A private field of the owner's class, for state that no view shows. */
+    public static Object field(Object owner, String name) throws ReflectiveOperationException {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 
     public static void idle() {

@@ -20,7 +20,6 @@ import com.amap.api.maps.model.Marker;
 import com.belsator.hya.Page;
 import com.belsator.hya.R;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import org.junit.Before;
@@ -51,9 +50,7 @@ public class UIAMapRouteTest {
 
     /** The vehicle marker: the map lists markers only once it has drawn them, which it never does here. */
     private Marker marker() throws ReflectiveOperationException {
-        Field marker = UIAMapRoute.class.getDeclaredField("marker");
-        marker.setAccessible(true);
-        return (Marker) marker.get(route);
+        return (Marker) Page.field(route, "marker");
     }
 
     private void push(String warming) {

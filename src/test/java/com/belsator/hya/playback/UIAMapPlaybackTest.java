@@ -1,6 +1,7 @@
 package com.belsator.hya.playback;
 
 import static com.belsator.hya.Page.call;
+import static com.belsator.hya.Page.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,7 +17,6 @@ import com.amap.api.maps.utils.overlay.SmoothMoveMarker;
 import com.belsator.hya.Page;
 import com.belsator.hya.R;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import org.junit.Before;
@@ -54,12 +54,6 @@ public class UIAMapPlaybackTest {
         page.find(id).performClick();
     }
 
-    private static Object field(Object owner, String name) throws Exception {
-        Field field = owner.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(owner);
-    }
-
     @Test
     @Config(qualifiers = "xxhdpi")
     public void openPlaybackPutsOneOverlaySizedFromTheScreen() throws Exception {
@@ -95,8 +89,9 @@ public class UIAMapPlaybackTest {
         SmoothMoveMarker first = (SmoothMoveMarker) field(playback, "smoothMarker");
         playback.jsmethod_openLatLng(call(TRACK.replace("\"lat\":40.0,", "\"lat\":31.0,")));
 
-        assertEquals(3, ((List<?>) field(playback, "points")).size());
-        assertEquals(31.001, ((List<LatLng>) field(playback, "points")).get(0).latitude, 1e-9);
+        List<?> points = (List<?>) field(playback, "points");
+        assertEquals(3, points.size());
+        assertEquals(31.001, ((LatLng) points.get(0)).latitude, 1e-9);
         assertEquals(null, first.getMarker());
     }
 
