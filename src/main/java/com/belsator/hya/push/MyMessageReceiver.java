@@ -32,12 +32,12 @@ public class MyMessageReceiver extends MessageReceiver {
             // as "" rather than failing.
             String aid = jsonObject.optString("alarm_id");
             String duration = jsonObject.optString("duration");
-            String p_d = jsonObject.optString("alarm_type");
+            String alarmType = jsonObject.optString("alarm_type");
             String fid = jsonObject.optString("freight_record_id");
             Intent intent = new Intent();
             intent.putExtra("alarm_id", aid);
             intent.putExtra("duration", duration);
-            intent.putExtra("alarm_type", p_d);
+            intent.putExtra("alarm_type", alarmType);
             intent.putExtra("freight_record_id", fid);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // The receiver registered for this action reads these four extra keys, so the names
