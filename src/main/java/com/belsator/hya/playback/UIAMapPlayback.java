@@ -99,11 +99,9 @@ public class UIAMapPlayback extends UZModule implements TraceListener {
         // drawn and no marker is created.
         if (data.length() > 1) {
             //保留一位小数
-            double v = data.optJSONObject(0).optDouble("totalDis") / 1000;
+            double km = data.optJSONObject(0).optDouble("totalDis") / 1000;
             // totalDis is divided by 1000 and shown with one decimal, e.g. 12345 gives "12.3".
-            String s = doubleToString(v);
-
-            tv_course.setText(s);
+            tv_course.setText(doubleToString(km));
 
 
             // Both gpstime values are parsed as "yyyy-MM-dd HH:mm:ss" into seconds; an unparsable
@@ -113,11 +111,11 @@ public class UIAMapPlayback extends UZModule implements TraceListener {
 
             // Elapsed seconds, e.g. 3725 shows 1 h, 2 m, 5 s; if the first point is later than the
             // last, minutes and seconds come out negative.
-            long l = end - start;
+            long seconds = end - start;
 
-            tv_h.setText(getH((int) l));
-            tv_m.setText(getM((int) l));
-            tv_s.setText(getS((int) l));
+            tv_h.setText(getH((int) seconds));
+            tv_m.setText(getM((int) seconds));
+            tv_s.setText(getS((int) seconds));
 
             // A new track replaces the one drawn before, with its marker.
             points.clear();
@@ -127,20 +125,19 @@ public class UIAMapPlayback extends UZModule implements TraceListener {
             }
             aMap.clear();
             for (int i = 0; i < data.length(); i++) {
-                JSONObject optJSONObject = data.optJSONObject(i);
+                JSONObject point = data.optJSONObject(i);
 
                 // gps当前lat + 新增lat
-                double lat = optJSONObject.optDouble("lat") + optJSONObject.optDouble("lat_xz");
+                double lat = point.optDouble("lat") + point.optDouble("lat_xz");
                 // optDouble returns NaN for a missing key, so a point without lat_xz or lng_xz
                 // becomes NaN.
-                double lng = optJSONObject.optDouble("lng") + optJSONObject.optDouble("lng_xz");
+                double lng = point.optDouble("lng") + point.optDouble("lng_xz");
                 LatLng latLng = new LatLng(lat, lng);
                 points.add(latLng);
             }
             // Camera jumps to the first offset point at zoom 15, closer than the zoom 14 set in
             // initView.
-            LatLng latLng = new LatLng(points.get(0).latitude, points.get(0).longitude);
-            aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 15));
+            aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(points.get(0), 15));
             //绘制轨迹
             aMap.addPolyline(new PolylineOptions().addAll(points).width(10).color(mContext.getResources().getColor(R.color.blue)));
             // The inflated layout is only rendered into the marker bitmap and is never attached to
@@ -153,8 +150,8 @@ public class UIAMapPlayback extends UZModule implements TraceListener {
             smoothMarker.setTotalDuration(30);
             // A callback value of 0 is taken as the end of the path, so the icon and isPlay reset
             // and the next click replays.
-            smoothMarker.setMoveListener(aDouble -> {
-                if (aDouble == 0) {
+            smoothMarker.setMoveListener(remainingDistance -> {
+                if (remainingDistance == 0) {
                     isPlay = true;
                     iv_play.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.play));
                 }
@@ -288,8 +285,8 @@ public class UIAMapPlayback extends UZModule implements TraceListener {
         DisplayMetrics metrics = new DisplayMetrics();
         mContext.getWindowManager().getDefaultDisplay().getMetrics(metrics);
         int y = jsParamsUtil.y(moduleContext);
-        double v = metrics.heightPixels - y - getStatusBarHeight(mContext);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) v);
+        double height = metrics.heightPixels - y - getStatusBarHeight(mContext);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) height);
         layoutParams.setMargins(0, y, 0, y);
         return layoutParams;
     }
@@ -297,9 +294,7 @@ public class UIAMapPlayback extends UZModule implements TraceListener {
     //Double改成String类型 保留一位小数
     public static String doubleToString(double num) {
         // Pattern "0.0" always gives exactly one decimal, rounding half-even: 2.25 gives "2.2".
-        DecimalFormat df1 = new DecimalFormat("0.0");
-        String format = df1.format(num);
-        return format;
+        return new DecimalFormat("0.0").format(num);
     }
 
     //<<<<<<<<<<<<<<<<<<<<==========================================>>>>>>>>>>>>>>>>>>>>>>>>>>>>//
@@ -317,10 +312,10 @@ public class UIAMapPlayback extends UZModule implements TraceListener {
             String totalDis = data.optJSONObject(0).optString("totalDis");
             long start = data.optJSONObject(0).optLong("gpstime");
             long end = data.optJSONObject(data.length() - 1).optLong("gpstime");
-            long l = end - start;
-            tv_h.setText(getH((int) l));
-            tv_m.setText(getM((int) l));
-            tv_s.setText(getS((int) l));
+            long seconds = end - start;
+            tv_h.setText(getH((int) seconds));
+            tv_m.setText(getM((int) seconds));
+            tv_s.setText(getS((int) seconds));
             tv_course.setText(totalDis);
         }
 
@@ -338,14 +333,14 @@ public class UIAMapPlayback extends UZModule implements TraceListener {
             LatLng latLng = new LatLng(data.optJSONObject(0).optDouble("lat"), data.optJSONObject(0).optDouble("lng"));
             aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 15));
             for (int i = 0; i < data.length(); i++) {
-                JSONObject optJSONObject = data.optJSONObject(i);
+                JSONObject point = data.optJSONObject(i);
 
                 // gps当前lat + 新增lat
-                double latitude = optJSONObject.optDouble("lat") + optJSONObject.optDouble("gaode_lat_xz");
-                double longitude = optJSONObject.optDouble("lng") + optJSONObject.optDouble("gaode_lng_xz");
-                float speed = (float) optJSONObject.optDouble("speed");
-                float direction = (float) optJSONObject.optDouble("direct");
-                long locationTime = optJSONObject.optLong("gpstime");
+                double latitude = point.optDouble("lat") + point.optDouble("gaode_lat_xz");
+                double longitude = point.optDouble("lng") + point.optDouble("gaode_lng_xz");
+                float speed = (float) point.optDouble("speed");
+                float direction = (float) point.optDouble("direct");
+                long locationTime = point.optLong("gpstime");
                 TraceLocation traceLocation = new TraceLocation(latitude, longitude, speed, direction, locationTime);
                 traceList.add(traceLocation);
             }
@@ -387,8 +382,8 @@ public class UIAMapPlayback extends UZModule implements TraceListener {
         smoothMarker.setDescriptor(BitmapDescriptorFactory.fromResource(R.mipmap.green_0));
         smoothMarker.setPoints(linepoints);
         smoothMarker.setTotalDuration(30);
-        smoothMarker.setMoveListener(aDouble -> {
-            if (aDouble == 0) {
+        smoothMarker.setMoveListener(remainingDistance -> {
+            if (remainingDistance == 0) {
                 isPlay = true;
                 iv_play.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.play));
             }
@@ -404,12 +399,10 @@ public class UIAMapPlayback extends UZModule implements TraceListener {
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             // Progress 0 shows "1.0x" with duration 45, and 50 shows "1.5x" with 30. The outer
             // progress field is not updated, so the +/- buttons step from their own last value.
-            double v = (double) progress * 0.01;
+            double speed = 1 + progress * 0.01;
 
-            double v1 = 1 + v;
-
-            tv_velocity.setText(doubleToString(v1) + "x");
-            int duration = (int) (45 / v1);
+            tv_velocity.setText(doubleToString(speed) + "x");
+            int duration = (int) (45 / speed);
             if (smoothMarker != null) {
                 smoothMarker.setTotalDuration(duration);
             }
@@ -459,8 +452,7 @@ public class UIAMapPlayback extends UZModule implements TraceListener {
             // Seconds since the epoch in the device's default time zone; null or unparsable input
             // prints the stack trace and returns 0.
             Date date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time);
-            long timestamp = date.getTime() / 1000;
-            return timestamp;
+            return date.getTime() / 1000;
         } catch (Exception e) {
             e.printStackTrace();
         }
