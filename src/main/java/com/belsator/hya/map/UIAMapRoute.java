@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.support.v4.view.ViewPager;
@@ -291,7 +292,7 @@ public class UIAMapRoute extends UZModule implements View.OnClickListener, AMap.
     private void insertView() {
         routeLayout = new RouteLayout(context());
         // Transparent, so only the inflated layout is visible.
-        routeLayout.setBackgroundColor(0x00000000);
+        routeLayout.setBackgroundColor(Color.TRANSPARENT);
         routeLayout.removeAllViewsInLayout();
         routeLayout.addView(aMapView);
         String fixedOn = jsParamsUtil.fixedOn(moduleContext);
@@ -478,10 +479,9 @@ public class UIAMapRoute extends UZModule implements View.OnClickListener, AMap.
             @Override
             public void onPageSelected(int position) {
                 // 根据positon计算偏移量
-                float leftMargin = distance * position;
                 // 使用该距离，通过重新布局，改变ImageView的leftMargin
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) iv_dots.getLayoutParams();
-                layoutParams.leftMargin = (int) leftMargin;
+                layoutParams.leftMargin = distance * position;
                 iv_dots.setLayoutParams(layoutParams);
 
             }
@@ -568,7 +568,7 @@ public class UIAMapRoute extends UZModule implements View.OnClickListener, AMap.
      */
     private String toDirStr(int direction) {
         if (direction == 0 || direction == 360) {
-            return "正" + "北";
+            return "正北";
         } else if (direction < 90 && direction > 0) {
             if (direction < 45) {
                 return "北偏东" + direction + "°";
@@ -578,7 +578,7 @@ public class UIAMapRoute extends UZModule implements View.OnClickListener, AMap.
                 return "东偏北" + (90 - direction) + "°";
             }
         } else if (direction == 90) {
-            return "正" + "东";
+            return "正东";
         } else if (direction < 180 && direction > 90) {
             if (direction < 135) {
                 return "东偏南" + (direction - 90) + "°";
@@ -588,7 +588,7 @@ public class UIAMapRoute extends UZModule implements View.OnClickListener, AMap.
                 return "南偏东" + (180 - direction) + "°";
             }
         } else if (direction == 180) {
-            return "正" + "南";
+            return "正南";
         } else if (direction < 270 && direction > 180) {
             if (direction < 225) {
                 return "南偏西" + (direction - 180) + "°";
@@ -598,7 +598,7 @@ public class UIAMapRoute extends UZModule implements View.OnClickListener, AMap.
                 return "西偏南" + (270 - direction) + "°";
             }
         } else if (direction == 270) {
-            return "正" + "西";
+            return "正西";
         } else if (direction < 360 && direction > 270) {
             if (direction < 315) {
                 return "西偏北" + (direction - 270) + "°";
