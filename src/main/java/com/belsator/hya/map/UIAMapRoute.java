@@ -52,7 +52,7 @@ public class UIAMapRoute extends UZModule implements View.OnClickListener, AMap.
     private String status = "";
     private boolean update = false;
     private UZModuleContext moduleContext;
-    private UZModuleContext uzModuleContext;
+    private UZModuleContext latLngModuleContext;
     private ImageView ivStart;
     private TextView tvStartTitle, tvStartContent, tvStartBut1, tvStartBut2, tvStartBut3;
     private LinearLayout llStart, llBut;
@@ -145,7 +145,7 @@ public class UIAMapRoute extends UZModule implements View.OnClickListener, AMap.
         if (status.equals("1")) {
             // Kept because getInfoWindow reads vehicleName, speed and direct from this context
             // whenever the window is drawn.
-            this.uzModuleContext = uzModuleContext;
+            this.latLngModuleContext = uzModuleContext;
             jsParamsUtil = JsParamsUtil.getInstance();
             // Clears the previous marker so each update leaves a single marker on the map.
             aMap.clear();
@@ -551,12 +551,12 @@ public class UIAMapRoute extends UZModule implements View.OnClickListener, AMap.
             tv_velocity = infoWindow.findViewById(R.id.tv_velocity);
             tv_direction = infoWindow.findViewById(R.id.tv_direction);
         }
-        // Needs uzModuleContext, which only setUploadLatLng assigns, and it does so before
+        // Needs latLngModuleContext, which only setUploadLatLng assigns, and it does so before
         // showInfoWindow.
-        Log.e("moduleContext", uzModuleContext.optString("speed") + "===" + uzModuleContext.optInt("direct"));
-        tv_car_number.setText("车牌号：" + uzModuleContext.optString("vehicleName"));
-        tv_velocity.setText("速度：" + uzModuleContext.optString("speed") + "km/h");
-        tv_direction.setText("方向：" + toDirStr(uzModuleContext.optInt("direct")));
+        Log.e("moduleContext", latLngModuleContext.optString("speed") + "===" + latLngModuleContext.optInt("direct"));
+        tv_car_number.setText("车牌号：" + latLngModuleContext.optString("vehicleName"));
+        tv_velocity.setText("速度：" + latLngModuleContext.optString("speed") + "km/h");
+        tv_direction.setText("方向：" + toDirStr(latLngModuleContext.optInt("direct")));
         return infoWindow;
     }
 
